@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -120,8 +119,7 @@ public class TelaPrincipalTest {
         activity.findViewById(R.id.IVVela).performClick();
         assertNull(activity.mediaPlayer);
         esperar(500);
-        int quadro = imagem(activity, R.id.IVVela);
-        assertEquals(R.drawable.vela1, quadro);
+        assertEquals(R.drawable.vela1, imagem(activity, R.id.IVVela));
         esperar(500);
         assertEquals(R.drawable.vela2, imagem(activity, R.id.IVVela));
     }
