@@ -945,6 +945,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         return super.onOptionsItemSelected(item); }
 
     @Override protected void onDestroy() {
+        // fogo 1 ends the flicker chain at its next timer, so it stops holding this activity.
+        fogo = 1;
         if ((mediaPlayer != null) && (mediaPlayer.isPlaying())) { mediaPlayer.stop();
             mediaPlayer.release(); mediaPlayer = null; }
         super.onDestroy();

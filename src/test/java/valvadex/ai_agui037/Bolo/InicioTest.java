@@ -45,4 +45,11 @@ public class InicioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotEquals(quadro, shadowOf(vela.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void fecharOBoloParaOPiscar() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
 }
