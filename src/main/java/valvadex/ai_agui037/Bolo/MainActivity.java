@@ -947,7 +947,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override protected void onDestroy() {
         // fogo 1 ends the flicker chain at its next timer, so it stops holding this activity.
         fogo = 1;
-        if ((mediaPlayer != null) && (mediaPlayer.isPlaying())) { mediaPlayer.stop();
+        if (mediaPlayer != null) { mediaPlayer.stop();
             mediaPlayer.release(); mediaPlayer = null; }
         super.onDestroy();
     }
