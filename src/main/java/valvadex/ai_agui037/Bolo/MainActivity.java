@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         try {
             FileOutputStream fos;
             fos = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
