@@ -807,7 +807,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void saveBitmap(Bitmap bitmap) {
         // Always writes to the same file in the root of external storage, so each share overwrites
         // the previous one. Writing there depends on the storage permission requested in onCreate.
-        // On failure the error is only logged, imagePath stays set, and shareIt still runs.
+        // On failure the error is logged and imagePath is cleared, so CarregarFoto shares nothing.
         imagePath = new File(Environment.getExternalStorageDirectory() + "/screenshot.png");
         try {
             FileOutputStream fos;
@@ -816,9 +816,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            Log.e("GREC", e.getMessage(), e);
+            Log.e("GREC", e.getMessage(), e); imagePath = null;
         } catch (IOException e) {
-            Log.e("GREC", e.getMessage(), e);
+            Log.e("GREC", e.getMessage(), e); imagePath = null;
         }
     }
 
@@ -827,12 +827,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // create bitmap screen capture
         Bitmap bitmap;
         // Captures RLBolo as it is drawn right now, so the visibility changes made by the send
-        // button are already in the picture. It then saves the image and opens the share chooser.
+        // button are already in the picture. It then saves the image and, if that worked, opens the
+        // share chooser.
         // startActivity does not wait, so the screen is restored at once.
         View v1 = findViewById(R.id.RLBolo);
         bitmap = getscreenshot(v1);
         saveBitmap(bitmap);
-        shareIt();
+        if (imagePath != null) { shareIt(); }
 
         mPublisherAdView.setVisibility(View.VISIBLE);
         TVMensagem.setVisibility(View.INVISIBLE);
