@@ -114,12 +114,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 // Utilizar Dados
         preferenceSetting = getPreferences(PREFERENCE_MODE_PRIVATE);
-        // Key "Float" defaults to 1 when absent. This file writes only 110 (after OK in the store
-        // prompt) and 6 (after Later). 110 is above the prompt's upper bound of 100, and 6 lies
-        // between the two ranges below. Either choice therefore stops both dialogs from showing on
-        // later launches.
+        // Key "Float" counts launches: it defaults to 1 when absent and each launch stores one more.
+        // OK in the store prompt stores 110, above the prompt's upper bound of 100, so the prompt
+        // stays off. Later stores 6, between the two ranges below, so the next three launches show
+        // neither dialog and the prompt comes back on the fourth.
         float valMemoria = preferenceSetting.getFloat("Float", 1);
         int valRadiometer = preferenceSetting.getInt("Inteiro", 1);
+        preferenceEditor = preferenceSetting.edit();
+        floatNumber = valMemoria + 1;
+        preferenceEditor.putFloat("Float", floatNumber);
+        preferenceEditor.commit();
 
 // Alerta Avaliação - Imediato
         if (valMemoria >= 9 && Internet == 1 && valMemoria <= 100) {
@@ -150,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     preferenceEditor = preferenceSetting.edit();
                     float valMemoriaAux = preferenceSetting.getFloat("Float", 1);
                     // 6 falls between the hint range (up to 5) and the prompt range (from 9), so
-                    // neither dialog appears again.
+                    // the hint stays off and the prompt skips the next three launches.
                     floatNumber = 6;
                     preferenceEditor.putFloat("Float", floatNumber);
                     preferenceEditor.commit();
