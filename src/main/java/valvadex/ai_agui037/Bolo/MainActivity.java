@@ -84,10 +84,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     /**
-     * Same value as Context.MODE_PRIVATE. getPreferences keeps its values in a file tied to this
-     * activity's class name.
+     * getPreferences keeps its values in a file tied to this activity's class name.
      */
-    private static final int PREFERENCE_MODE_PRIVATE = 0x0000;
+    private static final int PREFERENCE_MODE_PRIVATE = Context.MODE_PRIVATE;
     private SharedPreferences preferenceSetting;
     private SharedPreferences.Editor preferenceEditor;
     float floatNumber;
@@ -104,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
 // Verificar
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Internet becomes 1 only when an active network exists and reports itself both available
         // and connected. It is checked once per creation and never reset.
         if (connec.getActiveNetworkInfo() != null && connec.getActiveNetworkInfo().isAvailable()
