@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                        textoMensagem = ETMensagem.getText().toString();
                        TVMensagem.setText(textoMensagem);
 
-                       TextView TVNada = (TextView) findViewById(R.id.TVNada);
+                       TextView TVNada = findViewById(R.id.TVNada);
                        TVNada.setVisibility(View.GONE);
                        TVNada.setText(textoMensagem);
 
