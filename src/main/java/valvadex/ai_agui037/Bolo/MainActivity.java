@@ -118,7 +118,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // stays off. Later stores 6, between the two ranges below, so the next three launches show
         // neither dialog and the prompt comes back on the fourth.
         float valMemoria = preferenceSetting.getFloat("Float", 1);
-        int valRadiometer = preferenceSetting.getInt("Inteiro", 1);
         preferenceEditor = preferenceSetting.edit();
         floatNumber = valMemoria + 1;
         preferenceEditor.putFloat("Float", floatNumber);
@@ -137,7 +136,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     startActivity(myintent);
                     preferenceSetting = getPreferences(PREFERENCE_MODE_PRIVATE);
                     preferenceEditor = preferenceSetting.edit();
-                    float valMemoriaAux = preferenceSetting.getFloat("Float", 1);
                     // 110 lies above the prompt range, so the prompt stays off from now on.
                     floatNumber = 110;
                     preferenceEditor.putFloat("Float", floatNumber);
@@ -151,7 +149,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 public void onClick(DialogInterface dialog, int id) {
                     preferenceSetting = getPreferences(PREFERENCE_MODE_PRIVATE);
                     preferenceEditor = preferenceSetting.edit();
-                    float valMemoriaAux = preferenceSetting.getFloat("Float", 1);
                     // 6 falls between the hint range (up to 5) and the prompt range (from 9), so
                     // the hint stays off and the prompt skips the next three launches.
                     floatNumber = 6;
