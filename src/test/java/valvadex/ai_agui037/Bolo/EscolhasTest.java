@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 8: the pickers of MainActivity, tapped as a user taps them. */
+/** The cake, candle, age and song pickers of MainActivity, tapped as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class EscolhasTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: MainActivity started as the manifest starts it. */
+/** MainActivity started as the manifest starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 2, 3, 4 and 9 to 12: the main screen of MainActivity started as the manifest starts it. */
+/** The main screen of MainActivity started as the manifest starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TelaPrincipalTest {
 
